@@ -1,0 +1,4 @@
+package com.dratarel.karatetechnique.model;
+
+public class Quote {
+}
