@@ -2,7 +2,6 @@ package com.dratarel.karatetechnique;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -26,6 +25,7 @@ import com.dratarel.karatetechnique.model.Quote;
 import com.dratarel.karatetechnique.model.Wallpaper;
 import com.dratarel.karatetechnique.utils.Constant;
 import com.google.gson.Gson;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,7 +37,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -253,8 +252,8 @@ public class AppTest {
 
     @Test
     public void theNthTapShowsTheInterstitialAndOpensTheSlideScreenOnceItCloses() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(Constant.Interstitial, "unit").putInt(Constant.AD_SHOW, 2).commit();
+        Prefs.putString(Constant.Interstitial, "unit");
+        Prefs.putInt(Constant.AD_SHOW, 2);
         WallpaperActivity activity = openWallpapers();
         assertTrue(Constant.interstitialAd.isLoaded());
         thumbnail(activity, 0).performClick();
