@@ -76,7 +76,7 @@ public class AboutFragment extends Fragment {
         btnPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Helper.openPrivacyPolicy(AboutFragment.this.getActivity());
+                Helper.openPrivacyPolicy(getActivity());
             }
         });
         return view;
@@ -94,9 +94,7 @@ public class AboutFragment extends Fragment {
                     itemList.addAll(categories);
                 }
 
-                // itemList is a field set at construction, so this is just its size.
-                int itemCount = itemList != null ? itemList.size() : 0;
-                if (itemCount <= 0) {
+                if (itemList.isEmpty()) {
                     recyclerView.setVisibility(View.INVISIBLE);
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);

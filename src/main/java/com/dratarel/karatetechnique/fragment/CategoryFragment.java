@@ -174,8 +174,7 @@ public class CategoryFragment extends Fragment {
                     itemList.addAll(categories);
                 }
 
-                int itemCount = itemList != null ? itemList.size() : 0;
-                if (itemCount <= 0) {
+                if (itemList.isEmpty()) {
                     // An empty or null body shows the not-found image instead of the list.
                     imgNotFound.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.INVISIBLE);
